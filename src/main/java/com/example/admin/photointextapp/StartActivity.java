@@ -129,6 +129,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         // Created after setContentView and before initView.
         base_am_interstial_new = new Base_am_interstial_new(this);
         initView();
+        isStoragePermissionGranted();
     }
 
     private void setcontent() {

@@ -1,0 +1,108 @@
+package com.example.admin.photointextapp;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import mediastore.MediaStoreProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SetPhotoInTextActivityTest {
+
+    private static final int[] PHOTO_COLORS = {Color.RED, Color.GREEN, Color.BLUE};
+    private final Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetPhotoInTextActivity.class);
+
+    @Before
+    public void pickThreePhotos() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ArrayList<String> uris = new ArrayList<>();
+        for (int i = 0; i < PHOTO_COLORS.length; i++) {
+            Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(PHOTO_COLORS[i]);
+            try (FileOutputStream out = new FileOutputStream(new File(pictures, "photo" + i + ".png"))) {
+                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            uris.add("content://media/external/images/media/" + (i + 1));
+        }
+        intent.putStringArrayListExtra("uris", uris);
+        Constants.textname = "ABC";
+        Constant.color = -1;
+    }
+
+    private Bitmap pictureInStyle(int style) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("prefstyle", 0).edit().putInt("choosetype", style).commit();
+        SetPhotoInTextActivity editor = Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get();
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
+    }
+
+    private static int count(Bitmap picture, int cell, int color) {
+        int cellWidth = picture.getWidth() / 3, found = 0;
+        for (int x = cell * cellWidth; x < (cell + 1) * cellWidth; x++) {
+            for (int y = 0; y < picture.getHeight(); y++) {
+                if (picture.getPixel(x, y) == color) {
+                    found++;
+                }
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void eachLetterShowsItsPhotoOnTheChosenBackground() {
+        Bitmap picture = pictureInStyle(0);
+        for (int cell = 0; cell < 3; cell++) {
+            for (int photo = 0; photo < 3; photo++) {
+                int pixels = count(picture, cell, PHOTO_COLORS[photo]);
+                assertTrue("cell " + cell + " photo " + photo + ": " + pixels, photo == cell ? pixels > 1000 : pixels == 0);
+            }
+            assertTrue(count(picture, cell, Color.WHITE) > 1000);
+        }
+
+        SetPhotoInTextActivity editor = Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get();
+        ((SeekBar) editor.findViewById(R.id.seekbar)).setProgress(600);
+        Bitmap recoloured = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
+        assertEquals(Color.rgb(0, 255, 88), Constant.color);
+        assertEquals(Color.rgb(0, 255, 88), recoloured.getPixel(0, 0));
+    }
+
+    @Test
+    public void anotherStyleDrawsAnotherPicture() {
+        assertFalse(pictureInStyle(0).sameAs(pictureInStyle(5)));
+    }
+
+    @Test
+    public void saveWritesThePictureAndOpensShare() {
+        SetPhotoInTextActivity editor = Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get();
+        editor.findViewById(R.id.save).performClick();
+        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
+        assertSame(shown, Constant.finalImage);
+        assertTrue(BitmapFactory.decodeFile(Constant.path).sameAs(shown));
+        assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+    }
+}
