@@ -54,9 +54,10 @@ public class SetPhotoInTextActivity extends AppCompatActivity implements ColorPi
         setContentView(R.layout.activity_set_photo_in_text);
         text = Constants.textname;
         Constant.styleposition = getSharedPreferences("prefstyle", MODE_PRIVATE).getInt("choosetype", 0);
-        // photo i fills letter i
+        // photo i fills letter i, scaled once to its cell
         for (String uri : getIntent().getStringArrayListExtra("uris")) {
-            photos.add(BitmapCrop.CropItemImage(this, Uri.parse(uri), CELL_HEIGHT));
+            Bitmap photo = BitmapCrop.CropItemImage(this, Uri.parse(uri), CELL_HEIGHT);
+            photos.add(photo == null ? null : Bitmap.createScaledBitmap(photo, CELL_WIDTH, CELL_HEIGHT, true));
         }
         ivphoto = (ImageView) findViewById(R.id.ivphoto);
         seekbar = (ColorPickerSeekBar) findViewById(R.id.seekbar);
@@ -88,8 +89,7 @@ public class SetPhotoInTextActivity extends AppCompatActivity implements ColorPi
             if (text.charAt(i) == ' ' || photo == null) {
                 continue;
             }
-            BitmapShader shader = new BitmapShader(Bitmap.createScaledBitmap(photo, CELL_WIDTH, CELL_HEIGHT, true),
-                    Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            BitmapShader shader = new BitmapShader(photo, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             Matrix matrix = new Matrix();
             matrix.setTranslate(i * CELL_WIDTH, 0);
             shader.setLocalMatrix(matrix);

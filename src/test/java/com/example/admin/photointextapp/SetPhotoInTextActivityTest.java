@@ -55,10 +55,13 @@ public class SetPhotoInTextActivityTest {
         Constant.color = -1;
     }
 
+    private static Bitmap shown(SetPhotoInTextActivity editor) {
+        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
+    }
+
     private Bitmap pictureInStyle(int style) {
         RuntimeEnvironment.getApplication().getSharedPreferences("prefstyle", 0).edit().putInt("choosetype", style).commit();
-        SetPhotoInTextActivity editor = Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get();
-        return ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
+        return shown(Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get());
     }
 
     private static int count(Bitmap picture, int cell, int color) {
@@ -86,9 +89,8 @@ public class SetPhotoInTextActivityTest {
 
         SetPhotoInTextActivity editor = Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get();
         ((SeekBar) editor.findViewById(R.id.seekbar)).setProgress(600);
-        Bitmap recoloured = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
         assertEquals(Color.rgb(0, 255, 88), Constant.color);
-        assertEquals(Color.rgb(0, 255, 88), recoloured.getPixel(0, 0));
+        assertEquals(Color.rgb(0, 255, 88), shown(editor).getPixel(0, 0));
     }
 
     @Test
@@ -100,9 +102,8 @@ public class SetPhotoInTextActivityTest {
     public void saveWritesThePictureAndOpensShare() {
         SetPhotoInTextActivity editor = Robolectric.buildActivity(SetPhotoInTextActivity.class, intent).setup().get();
         editor.findViewById(R.id.save).performClick();
-        Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.ivphoto)).getDrawable()).getBitmap();
-        assertSame(shown, Constant.finalImage);
-        assertTrue(BitmapFactory.decodeFile(Constant.path).sameAs(shown));
+        assertSame(shown(editor), Constant.finalImage);
+        assertTrue(BitmapFactory.decodeFile(Constant.path).sameAs(Constant.finalImage));
         assertEquals(ShareActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
     }
 }

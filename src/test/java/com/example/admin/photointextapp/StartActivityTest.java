@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -70,8 +71,9 @@ public class StartActivityTest {
         Dialog dialog = openDialog();
         Spinner spinner = (Spinner) dialog.findViewById(R.id.spinner);
         assertEquals(10, spinner.getAdapter().getCount());
-        View row = spinner.getAdapter().getView(9, null, new FrameLayout(activity));
+        View row = ((SpinnerAdapter) spinner.getAdapter()).getDropDownView(9, null, new FrameLayout(activity));
         assertEquals("STYLE 10", ((TextView) row.findViewById(R.id.txt)).getText().toString());
+        assertEquals(Color.TRANSPARENT, ((ColorDrawable) row.findViewById(R.id.view).getBackground()).getColor());
         ImageView[] previews = {(ImageView) row.findViewById(R.id.img), (ImageView) row.findViewById(R.id.img1), (ImageView) row.findViewById(R.id.img2)};
         for (ImageView preview : previews) {
             for (int i = 0; i < 100 && preview.getDrawable() == null; i++) {
