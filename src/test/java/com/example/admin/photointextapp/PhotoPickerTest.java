@@ -36,12 +36,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoPickerTest {
 
-    @Before
-    public void fillMediaStore() throws Exception {
+    /**
+     * Registers the media-store stand-in and puts one non-square photo of each colour in it;
+     * photo i has the id i + 1.
+     */
+    static void storePhotos(int... colors) throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
-        int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         for (int i = 0; i < colors.length; i++) {
             Bitmap photo = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
             photo.eraseColor(colors[i]);
@@ -49,6 +51,11 @@ public class PhotoPickerTest {
                 photo.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
+    }
+
+    @Before
+    public void fillMediaStore() throws Exception {
+        storePhotos(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -17,11 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
-
-import mediastore.MediaStoreProvider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -38,16 +33,9 @@ public class SetPhotoInTextActivityTest {
 
     @Before
     public void pickThreePhotos() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
+        PhotoPickerTest.storePhotos(PHOTO_COLORS);
         ArrayList<String> uris = new ArrayList<>();
         for (int i = 0; i < PHOTO_COLORS.length; i++) {
-            Bitmap photo = Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(PHOTO_COLORS[i]);
-            try (FileOutputStream out = new FileOutputStream(new File(pictures, "photo" + i + ".png"))) {
-                photo.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
             uris.add("content://media/external/images/media/" + (i + 1));
         }
         intent.putStringArrayListExtra("uris", uris);
