@@ -107,13 +107,13 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
             b = progress;
         } else if (progress < 256 * 2) {
             g = progress % 256;
-            b = 256 - g;
+            b = 255 - g;
         } else if (progress < 256 * 3) {
             g = 255;
             b = progress % 256;
         } else if (progress < 256 * 4) {
             r = progress % 256;
-            g = 256 - r;
+            g = 255 - r;
             b = g;
         } else if (progress < 256 * 5) {
             r = 255;
@@ -121,7 +121,7 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
         } else if (progress < 256 * 6) {
             r = 255;
             g = progress % 256;
-            b = 256 - g;
+            b = 255 - g;
         } else if (progress < 256 * 7) {
             r = 255;
             g = 255;

@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * On a denial it shows a toast and asks again with the same code 92, so the prompt repeats for
-     * as long as the user refuses.
+     * as long as the user refuses, until the user picks never to be asked again.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
@@ -81,7 +81,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 } else {
                     Toast.makeText(getApplicationContext(), "Enable Permission for Save photo in Gallary", Toast.LENGTH_LONG).show();
                     Log.v("Permission", "Permission is revoked");
-                    ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 92);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(MainActivity.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 92);
+                    }
                 }
             }
         }
@@ -131,6 +133,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.startbtn:
+                textwatcherint = 0;
                 startdialog = new Dialog(MainActivity.this);
                 startdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -221,10 +224,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                                 String value = edt.getText().toString().trim();
                                 int length = value.length();
                                 if (length > textsize) {
-                                    // Calling setText here re-enters this watcher. The try block
-                                    // keeps a bad selection index from crashing the app.
+                                    // Calling setText here re-enters this watcher and replaces
+                                    // editable, so the cursor goes to the end of the new text.
                                     edt.setText(editable.toString().substring(0, textsize));
-                                    edt.setSelection(editable.length() - 1);
+                                    edt.setSelection(edt.getText().length());
                                     Toast.makeText(getApplicationContext(), "Maximum number of characters reached.", Toast.LENGTH_SHORT).show();
                                 }
 

@@ -1,6 +1,7 @@
 package com.example.admin.photointextapp;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -42,6 +43,7 @@ public class ShareActivity extends AppCompatActivity {
     String TAG;
 
     Base_am_interstial_new base_am_interstial_new;
+    Dialog dialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +58,7 @@ public class ShareActivity extends AppCompatActivity {
 
         // The rate dialog is built and shown on every creation, including after rotation, because
         // nothing here records whether it was already seen.
-        final Dialog dialog = new Dialog(ShareActivity.this, R.style.cust_dialog);
+        dialog = new Dialog(ShareActivity.this, R.style.cust_dialog);
 
         dialog.setContentView(R.layout.custom_rate_dialog);
         dialog.getWindow().setBackgroundDrawableResource(R.color.transparent);
@@ -77,7 +79,11 @@ public class ShareActivity extends AppCompatActivity {
                 // The target address comes from a string resource, so the store link can change
                 // without touching this code.
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.rateus_url)));
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_LONG).show();
+                }
                 dialog.dismiss();
             }
         });
@@ -115,7 +121,7 @@ public class ShareActivity extends AppCompatActivity {
                     Intent share = new Intent();
                     share.setAction(Intent.ACTION_SEND);
                     share.putExtra(Intent.EXTRA_STREAM, imageUri);
-                    share.setType("image/jpeg");
+                    share.setType("image/png");
                     share.setPackage("com.whatsapp");
                     startActivity(share);
                 } else {
@@ -183,7 +189,7 @@ public class ShareActivity extends AppCompatActivity {
             Uri imageUri = share(getApplicationContext(), true);
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            // This type is replaced by image/jpeg further down before the intent is sent, so only
+            // This type is replaced by image/png further down before the intent is sent, so only
             // the last setType counts.
             share.setType("text");
 
@@ -192,7 +198,7 @@ public class ShareActivity extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
 
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
-            share.setType("image/jpeg");
+            share.setType("image/png");
             // Grants the receiving app read access to the content URI; without it the target
             // cannot open the FileProvider file.
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -219,7 +225,7 @@ public class ShareActivity extends AppCompatActivity {
 
 
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
-            share.setType("image/jpeg");
+            share.setType("image/png");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(share, "send"));
@@ -241,7 +247,7 @@ public class ShareActivity extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
 
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
-            share.setType("image/jpeg");
+            share.setType("image/png");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setPackage("com.skype.raider");
             startActivity(Intent.createChooser(share, "send"));
@@ -267,7 +273,7 @@ public class ShareActivity extends AppCompatActivity {
             share.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
 
             share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(Constant.path)));
-            share.setType("image/jpeg");
+            share.setType("image/png");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setPackage("com.linkedin.android");
             startActivity(Intent.createChooser(share, "send"));
@@ -291,7 +297,7 @@ public class ShareActivity extends AppCompatActivity {
 
             share.putExtra(Intent.EXTRA_STREAM, imageUri);
 
-            share.setType("image/jpeg");
+            share.setType("image/png");
             share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             share.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(share, "send"));
@@ -317,7 +323,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Reserves a uniquely named .jpg under the app's external pictures directory and returns a
+     * Reserves a uniquely named .png under the app's external pictures directory and returns a
      * FileProvider URI for it. Returns null if the directory is unavailable or the file cannot be
      * created.
      */
@@ -330,13 +336,13 @@ public class ShareActivity extends AppCompatActivity {
         // two calls in the same millisecond still get different files.
         String fileName = "IMG_" + Calendar.getInstance().getTimeInMillis();
         try {
-            screenShot = File.createTempFile(fileName, ".jpg", directory);
+            screenShot = File.createTempFile(fileName, ".png", directory);
         } catch (IOException e) {
             e.printStackTrace();
         }
         if (screenShot != null) {
-            // The write runs on another thread, so the URI is returned before the file is filled;
-            // a receiver that reads at once may see a partial or empty file.
+            // The write runs on another thread but is waited for, so a receiver that reads the URI
+            // at once sees the whole file.
             saveAsync(screenShot);
 
             // Both branches return the same URI, so the flag has no effect on the result.
@@ -353,29 +359,30 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes Constant.finalImage to the given file on a new thread. A null bitmap there throws a
-     * NullPointerException on that thread, which this catch does not handle.
+     * Writes Constant.finalImage to the given file on a new thread and waits for it to finish. A
+     * null bitmap there throws a NullPointerException on that thread, which this catch does not
+     * handle.
      */
     private void saveAsync(final File imageFile) {
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                FileOutputStream fos;
-                try {
-                    fos = new FileOutputStream(imageFile);
+                try (FileOutputStream fos = new FileOutputStream(imageFile)) {
                     Log.e("bitmap...width", "" + Constant.finalImage.getWidth());
                     Log.e("bitmap...height", "" + Constant.finalImage.getHeight());
-                    // The data is PNG even though the file ends in .jpg and the intents say
-                    // image/jpeg; quality 100 has no effect on PNG output.
+                    // Quality 100 has no effect on PNG output.
                     Constant.finalImage.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
-                    // If compress or flush throws, close is skipped and the stream stays open.
-                    fos.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
         });
         thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -421,6 +428,13 @@ public class ShareActivity extends AppCompatActivity {
             startActivityForResult(chooserIntent, 0);
         }
     }
+    @Override
+    protected void onDestroy() {
+        // Closes the rate dialog with its screen, so its window does not leak on rotation.
+        dialog.dismiss();
+        super.onDestroy();
+    }
+
     @Override
     public void onBackPressed() {
         super.onBackPressed();

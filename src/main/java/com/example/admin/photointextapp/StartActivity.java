@@ -2,6 +2,7 @@ package com.example.admin.photointextapp;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -104,8 +105,10 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(getApplicationContext(), "Enable Permission for Save photo in Gallary", Toast.LENGTH_LONG).show();
                     Log.v("Permission", "Permission is revoked");
                     // Re-requests on denial, so a user who keeps denying is prompted again each
-                    // time, until the system stops showing the prompt.
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 92);
+                    // time, until the user picks never to be asked again.
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 92);
+                    }
                 }
                 break;
         }
@@ -194,7 +197,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.start:
-
+                textwatcherint = 0;
 
                 // A new dialog is built on each tap of start, replacing edt, ok and cancle, so the
                 // listeners always read the latest dialog's views.
@@ -269,8 +272,12 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 break;
             case R.id.rate:
                 // The market scheme needs a store app to handle it; with none installed
-                // startActivity throws ActivityNotFoundException.
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                // startActivity throws ActivityNotFoundException, and the user is told instead.
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_LONG).show();
+                }
                 break;
             case R.id.more:
                 startActivity(new Intent(this, NativeAdListActivity.class));
@@ -343,10 +350,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                     // guard against looping.
                     if (mainActivity.edt.getText().toString().trim().length() > mainActivity.textsize) {
                         mainActivity.edt.setText(editable.toString().substring(0, mainActivity.textsize));
-                        // After truncation the text is textsize characters long while editable
-                        // still holds the longer text, so this cursor index can exceed the new
-                        // length; the catch below absorbs that IndexOutOfBoundsException.
-                        mainActivity.edt.setSelection(editable.length() - 1);
+                        // After truncation editable still holds the longer text, so the cursor
+                        // goes to the end of the field's new text.
+                        mainActivity.edt.setSelection(mainActivity.edt.getText().length());
                         Toast.makeText(mainActivity.getApplicationContext(), "Maximum number of characters reached.", Toast.LENGTH_SHORT).show();
                     }
                 }

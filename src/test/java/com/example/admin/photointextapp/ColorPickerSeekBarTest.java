@@ -34,8 +34,8 @@ public class ColorPickerSeekBarTest {
             }
         });
         int[] progress = {100, 300, 600, 900, 1100, 1400, 1700};
-        int[] colours = {Color.rgb(0, 0, 100), Color.rgb(0, 44, 212), Color.rgb(0, 255, 88), Color.rgb(132, 124, 124),
-                Color.rgb(255, 0, 76), Color.rgb(255, 120, 136), Color.rgb(255, 255, 164)};
+        int[] colours = {Color.rgb(0, 0, 100), Color.rgb(0, 44, 211), Color.rgb(0, 255, 88), Color.rgb(132, 123, 123),
+                Color.rgb(255, 0, 76), Color.rgb(255, 120, 135), Color.rgb(255, 255, 164)};
         for (int i = 0; i < progress.length; i++) {
             seekBar.setProgress(progress[i]);
             assertEquals("progress " + progress[i], colours[i], picked);

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Random;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,8 +44,13 @@ public class ShareActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        Constant.finalImage = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
-        Constant.finalImage.eraseColor(Color.MAGENTA);
+        // as wide as a twelve-letter picture, with photo-like noise that takes a while to compress
+        Random noise = new Random(1);
+        int[] pixels = new int[3600 * 400];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.BLACK | noise.nextInt();
+        }
+        Constant.finalImage = Bitmap.createBitmap(pixels, 3600, 400, Bitmap.Config.ARGB_8888);
         activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
@@ -62,6 +68,13 @@ public class ShareActivityTest {
         assertFalse(rate.isShowing());
         assertEquals(Uri.parse(activity.getString(R.string.rateus_url)), shadowOf(activity).getNextStartedActivity().getData());
 
+        shadowOf(activity.getApplication()).checkActivities(true);
+        Robolectric.buildActivity(ShareActivity.class).setup();
+        Dialog noStore = ShadowDialog.getLatestDialog();
+        noStore.findViewById(R.id.rokbutton).performClick();
+        assertEquals("Sorry You have No Application Installed", ShadowToast.getTextOfLatestToast());
+        assertFalse(noStore.isShowing());
+
         Robolectric.buildActivity(ShareActivity.class).setup();
         Dialog second = ShadowDialog.getLatestDialog();
         second.findViewById(R.id.rcanclebutton).performClick();
@@ -75,16 +88,14 @@ public class ShareActivityTest {
         activity.findViewById(R.id.sharewhatsapp).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/jpeg", send.getType());
+        assertEquals("image/png", send.getType());
         assertEquals("com.whatsapp", send.getPackage());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.example.admin.photointextapp.fileprovider", stream.getAuthority());
-        Bitmap written = null;
-        for (int i = 0; i < 100 && written == null; i++) {
-            Thread.sleep(50);
-            try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
-                written = BitmapFactory.decodeStream(in);
-            }
+        // the file is whole by the time the intent goes out
+        Bitmap written;
+        try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
+            written = BitmapFactory.decodeStream(in);
         }
         assertNotNull(written);
         assertTrue(written.sameAs(Constant.finalImage));
@@ -107,7 +118,7 @@ public class ShareActivityTest {
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(packages[i], send.getPackage());
-            assertEquals("image/jpeg", send.getType());
+            assertEquals("image/png", send.getType());
         }
 
         activity.findViewById(R.id.share_pinterest).performClick();

@@ -60,6 +60,12 @@ public class StartActivityTest {
         assertEquals(0xFF1A237E, ((ColorDrawable) screen.getBackground()).getColor());
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+
+        // refused for good: the toast shows once and nothing is asked again
+        StartActivity refused = Robolectric.buildActivity(StartActivity.class).setup().get();
+        MainActivityTest.deny(refused);
+        assertEquals("Enable Permission for Save photo in Gallary", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(refused).getNextStartedActivity());
     }
 
     @Test
@@ -102,15 +108,17 @@ public class StartActivityTest {
     }
 
     @Test
-    public void dialogRefusesEmptyTextAndCancelCloses() {
+    public void cancelClosesAndTheNextDialogRefusesEmptyText() {
         Dialog dialog = openDialog();
+        ((EditText) dialog.findViewById(R.id.edit_text)).setText("cat");
+        dialog.findViewById(R.id.cancel).performClick();
+        assertFalse(dialog.isShowing());
+
+        dialog = openDialog();
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("Please Enter Some Text", ShadowToast.getTextOfLatestToast());
         assertTrue(dialog.isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-
-        dialog.findViewById(R.id.cancel).performClick();
-        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -127,6 +135,11 @@ public class StartActivityTest {
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.example.admin.photointextapp"));
+
+        // no app store on the device
+        shadowOf(activity.getApplication()).checkActivities(true);
+        activity.findViewById(R.id.rate).performClick();
+        assertEquals("Sorry You have No Application Installed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -141,9 +141,9 @@ public class MediaItem {
 				}
 				bm = bitmap1;
 			}
-			// Stored thumbnails may be non-square; cropping makes all results square, e.g. 160x120
-			// becomes 120x120 by default.
-			if (bm.getWidth() != bm.getHeight()) {
+			// Stored thumbnails may be non-square or of another size; cropping and scaling make all
+			// results thumbsize square, e.g. 160x120 or 96x96 becomes 120x120 by default.
+			if (bm.getWidth() != thumbsize || bm.getHeight() != thumbsize) {
 				Bitmap scaledBitmap = ThumbnailUtils.extractThumbnail(bm, thumbsize, thumbsize);
 				if (bm != scaledBitmap) {
 					bm.recycle();
