@@ -44,13 +44,8 @@ public class ShareActivityTest {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        // as wide as a twelve-letter picture, with photo-like noise that takes a while to compress
-        Random noise = new Random(1);
-        int[] pixels = new int[3600 * 400];
-        for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = Color.BLACK | noise.nextInt();
-        }
-        Constant.finalImage = Bitmap.createBitmap(pixels, 3600, 400, Bitmap.Config.ARGB_8888);
+        Constant.finalImage = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
+        Constant.finalImage.eraseColor(Color.MAGENTA);
         activity = Robolectric.buildActivity(ShareActivity.class).setup().get();
     }
 
@@ -84,6 +79,13 @@ public class ShareActivityTest {
     @Test
     public void whatsappGetsTheWrittenPictureWhenInstalled() throws Exception {
         assertSame(Constant.finalImage, ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.ivshareimage)).getDrawable()).getBitmap());
+        // as wide as a twelve-letter picture, with photo-like noise that takes a while to compress
+        Random noise = new Random(1);
+        int[] pixels = new int[3600 * 400];
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = Color.BLACK | noise.nextInt();
+        }
+        Constant.finalImage = Bitmap.createBitmap(pixels, 3600, 400, Bitmap.Config.ARGB_8888);
         install("com.whatsapp");
         activity.findViewById(R.id.sharewhatsapp).performClick();
         Intent send = shadowOf(activity).getNextStartedActivity();
