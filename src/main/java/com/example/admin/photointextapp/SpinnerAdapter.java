@@ -44,9 +44,9 @@ public class SpinnerAdapter extends ArrayAdapter<ItemData> {
         // costs a full inflate.
         View v = this.layoutInflater.inflate(this.layout, parent, false);
         View view = (View) v.findViewById(R.id.view);
-        // The colour is set only when the parent has no id, View.NO_ID (-1); rows in a parent with
+        // The colour is set only when the parent has no id (View.NO_ID); rows in a parent with
         // an id keep the layout's own background.
-        if (parent.getId() == -1)
+        if (parent.getId() == View.NO_ID)
             view.setBackgroundColor(this.clr);
 
         ImageView img1 = (ImageView) v.findViewById(R.id.img1);
