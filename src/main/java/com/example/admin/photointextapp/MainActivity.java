@@ -1,7 +1,6 @@
 package com.example.admin.photointextapp;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -52,7 +51,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 return true;
             } else {
                 Log.v("permisson", "Permission is revoked");
-                ActivityCompat.requestPermissions((Activity) this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                         92);
                 return false;

@@ -349,8 +349,7 @@ public class ShareActivity extends AppCompatActivity {
             if (saveToGallery) {
                 // The authority string must match the provider entry declared for the app, or
                 // getUriForFile throws IllegalArgumentException.
-                Uri uri = FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", screenShot);
-                return uri;
+                return FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", screenShot);
             } else {
                 return FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", screenShot);
             }

@@ -43,7 +43,7 @@ public class SpinnerAdapter extends ArrayAdapter<ItemData> {
         // A new row is inflated every call and convertView is never reused, so each spinner row
         // costs a full inflate.
         View v = this.layoutInflater.inflate(this.layout, parent, false);
-        View view = (View) v.findViewById(R.id.view);
+        View view = v.findViewById(R.id.view);
         // The colour is set only when the parent has no id (View.NO_ID); rows in a parent with
         // an id keep the layout's own background.
         if (parent.getId() == View.NO_ID)

@@ -166,7 +166,6 @@ public class MediaItem {
 		@SuppressWarnings("deprecation")
 		Cursor thumbCursor = cr.query(Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, Thumbnails.IMAGE_ID + "=?", new String[] { imgId }, null);
 		if (thumbCursor != null && thumbCursor.getCount() > 0) {
-			thumbCursor.getCount();
 			thumbCursor.moveToFirst();
 			thumbPath = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(Thumbnails.DATA));
 		}
@@ -182,7 +181,6 @@ public class MediaItem {
 		@SuppressWarnings("deprecation")
 		Cursor thumbCursor = cr.query(Thumbnails.EXTERNAL_CONTENT_URI, thumbColumns, Thumbnails.IMAGE_ID + "=?", new String[] { imgId }, null);
 		if (thumbCursor != null && thumbCursor.getCount() > 0) {
-			thumbCursor.getCount();
 			thumbCursor.moveToFirst();
 			thumbPath = thumbCursor.getString(thumbCursor.getColumnIndexOrThrow(Thumbnails.DATA));
 		}
