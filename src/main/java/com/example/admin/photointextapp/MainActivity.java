@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private int textsize = 12;
     String name;
 
-    int textwatcherint;
+    int textLength;
     int item;
 
 
@@ -105,9 +105,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * Records which dialog button was pressed last; both click handlers write it.
      */
-    private Stringcls hmpg = Stringcls.HOMEPAGE;
+    private Page page = Page.HOMEPAGE;
 
-    public enum Stringcls {
+    public enum Page {
         OKPAGE,
         CANCELPAGE,
         HOMEPAGE
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.startbtn:
-                textwatcherint = 0;
+                textLength = 0;
                 startdialog = new Dialog(MainActivity.this);
                 startdialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -204,11 +204,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
                     @Override
-                    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                         // Holds the inserted count for now; afterTextChanged overwrites it with
                         // the full text length.
-                        textwatcherint = i2;
+                        textLength = count;
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                             e.printStackTrace();
                         }
                         // The OK handler reads this value; 0 means the field is empty.
-                        textwatcherint = edt.getText().toString().length();
+                        textLength = edt.getText().toString().length();
 
                     }
                 });
@@ -282,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            mainact.hmpg = Stringcls.CANCELPAGE;
+            mainact.page = Page.CANCELPAGE;
             startdialog.dismiss();
 
         }
@@ -302,8 +302,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         @Override
         public void onClick(View v) {
-            mainAct.hmpg = Stringcls.OKPAGE;
-            if (mainAct.textwatcherint == 0) {
+            mainAct.page = Page.OKPAGE;
+            if (mainAct.textLength == 0) {
                 Toast.makeText(mainAct.getApplicationContext(), "Please Enter Some Text", Toast.LENGTH_SHORT).show();
             } else {
                 mainAct.clickint = 1;
@@ -311,9 +311,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Constant.isSingle = false;
                 Constant.isFrame = false;
                 Intent selectimage = new Intent(getApplicationContext(), N_UniqMultiPhotoSelectorActivity.class);
-                Constants.txtcount = MainActivity.this.textwatcherint;
+                Constants.txtcount = MainActivity.this.textLength;
                 Constants.textname = MainActivity.this.name;
-                Log.e("text", mainAct.textwatcherint + ":" + item + ":" + MainActivity.this.name + "::");
+                Log.e("text", mainAct.textLength + ":" + item + ":" + MainActivity.this.name + "::");
                 startActivity(selectimage);
             }
 

@@ -61,13 +61,13 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     EditText edt;
     Button ok, cancle;
     private ImageView bg, start, more, rate, share;
-    int textwatcherint;
+    int textLength;
     private RelativeLayout adContainer;
     private RecyclerView adRecyler;
     private int textsize = 12;
-    private Stringcls hmpg = Stringcls.HOMEPAGE;
+    private Page page = Page.HOMEPAGE;
 
-    public enum Stringcls {
+    public enum Page {
         OKPAGE, CANCELPAGE, HOMEPAGE
     }
 
@@ -197,7 +197,7 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.start:
-                textwatcherint = 0;
+                textLength = 0;
 
                 // A new dialog is built on each tap of start, replacing edt, ok and cancle, so the
                 // listeners always read the latest dialog's views.
@@ -289,11 +289,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // The position is saved as "choosetype" in "prefstyle", so the style order in mylist below
+    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+        // The position is saved as "choosetype" in "prefstyle", so the style order in mylist in onClick
         // fixes what each stored index means; reordering the list changes the meaning of saved
         // values.
-        item = i;
+        item = position;
         SharedPreferences perf = getSharedPreferences("prefstyle", MODE_PRIVATE);
         SharedPreferences.Editor editor = perf.edit();
         editor.putInt("choosetype", item);
@@ -310,19 +310,19 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onBackPressed() {
         // Back never finishes the activity directly; it only shows the exit dialog.
-        final ExitDialog ExitDialog = new ExitDialog();
-        android.app.AlertDialog.Builder builder = ExitDialog.createRateDialog(this);
+        final ExitDialog exitDialog = new ExitDialog();
+        android.app.AlertDialog.Builder builder = exitDialog.createRateDialog(this);
         builder.show();
     }
 
     /**
-     * Holds the activity to update name and textwatcherint on each edit.
+     * Holds the activity to update name and textLength on each edit.
      */
     class TextChange implements TextWatcher {
-        final StartActivity mainActivity;
+        final StartActivity activity;
 
-        TextChange(StartActivity mainActivity) {
-            this.mainActivity = mainActivity;
+        TextChange(StartActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -331,29 +331,29 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             // i2 is the count of characters just added, not the total; afterTextChanged overwrites
             // it with the full length.
-            mainActivity.textwatcherint = i2;
+            activity.textLength = count;
         }
 
         @Override
         public void afterTextChanged(Editable editable) {
 
-            mainActivity.name = editable.toString();
+            activity.name = editable.toString();
 
             try {
-                if (mainActivity.edt.isFocused()) {
+                if (activity.edt.isFocused()) {
                     // The limit is checked on the trimmed text but the cut is made on the
                     // untrimmed text, so leading or trailing spaces change where it triggers;
                     // setText re-enters this watcher, which is why the focus and length checks
                     // guard against looping.
-                    if (mainActivity.edt.getText().toString().trim().length() > mainActivity.textsize) {
-                        mainActivity.edt.setText(editable.toString().substring(0, mainActivity.textsize));
+                    if (activity.edt.getText().toString().trim().length() > activity.textsize) {
+                        activity.edt.setText(editable.toString().substring(0, activity.textsize));
                         // After truncation editable still holds the longer text, so the cursor
                         // goes to the end of the field's new text.
-                        mainActivity.edt.setSelection(mainActivity.edt.getText().length());
-                        Toast.makeText(mainActivity.getApplicationContext(), "Maximum number of characters reached.", Toast.LENGTH_SHORT).show();
+                        activity.edt.setSelection(activity.edt.getText().length());
+                        Toast.makeText(activity.getApplicationContext(), "Maximum number of characters reached.", Toast.LENGTH_SHORT).show();
                     }
                 }
             } catch (IndexOutOfBoundsException e) {
@@ -361,31 +361,31 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
             }
             // Recomputed after any truncation so OK sees the final length; onTextChanged only
             // stored the count of characters just inserted, which is not the total.
-            mainActivity.textwatcherint = mainActivity.edt.getText().toString().length();
+            activity.textLength = activity.edt.getText().toString().length();
 
         }
     }
 
     class Okclick implements View.OnClickListener {
-        StartActivity mainAct;
+        StartActivity activity;
 
-        Okclick(StartActivity mainAct) {
-            this.mainAct = mainAct;
+        Okclick(StartActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
-            // hmpg is set before the empty check, so it becomes OKPAGE even when the text is
+            // page is set before the empty check, so it becomes OKPAGE even when the text is
             // rejected.
-            mainAct.hmpg = Stringcls.OKPAGE;
+            activity.page = Page.OKPAGE;
 
 
 
-            // textwatcherint holds the current text length, so an empty field shows a toast
+            // textLength holds the length of the current text, so an empty field shows a toast
             // instead of opening the picker.
-            if (mainAct.textwatcherint != 0) {
+            if (activity.textLength != 0) {
 
-                mainAct.clickint = 1;
+                activity.clickint = 1;
                 startdialog.dismiss();
                 Constant.isFrame = false;
                 Constant.isSingle = false;
@@ -393,27 +393,27 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
                 Intent i = new Intent(getApplicationContext(), N_UniqMultiPhotoSelectorActivity.class);
                 // Text and its length reach the picker only through these static fields, so they
                 // must be set before startActivity.
-                Constants.txtcount = textwatcherint;
+                Constants.txtcount = textLength;
                 Constants.textname = name;
-                Log.e("text", textwatcherint + ":" + item + ":" + name + "::");
+                Log.e("text", textLength + ":" + item + ":" + name + "::");
                 startActivity(i);
             } else {
-                Toast.makeText(mainAct.getApplicationContext(), "Please Enter Some Text", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.getApplicationContext(), "Please Enter Some Text", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     class CancleClick implements View.OnClickListener {
-        StartActivity mainact;
+        StartActivity activity;
 
-        CancleClick(StartActivity mainact) {
-            this.mainact = mainact;
+        CancleClick(StartActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View view) {
             // Closes the dialog without touching the entered text or the saved style.
-            mainact.hmpg = Stringcls.CANCELPAGE;
+            activity.page = Page.CANCELPAGE;
             startdialog.dismiss();
         }
     }
