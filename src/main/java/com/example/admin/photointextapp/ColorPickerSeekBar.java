@@ -69,7 +69,7 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
      * seven bands of 256.
      */
     public void init() {
-        Shader alphaGradient = new LinearGradient(0, 0,
+        Shader colorGradient = new LinearGradient(0, 0,
                 getMeasuredWidth() - getThumb().getIntrinsicWidth(), 0,
                 new int[]{
                         0xFF000000, // black
@@ -84,7 +84,7 @@ public class ColorPickerSeekBar extends SeekBar implements SeekBar.OnSeekBarChan
                 null, Shader.TileMode.CLAMP);
         ShapeDrawable progress = new ShapeDrawable(new RectShape());
         Paint paint = progress.getPaint();
-        paint.setShader(alphaGradient);
+        paint.setShader(colorGradient);
         setProgressDrawable(progress);
         setMax(0x6FF);
 

@@ -26,14 +26,14 @@ public class SpinnerAdapter extends ArrayAdapter<ItemData> {
     public ArrayList<ItemData> arr;
     private LayoutInflater layoutInflater;
     private int layout;
-    private final int clr;
+    private final int color;
 
-    public SpinnerAdapter(@NonNull Activity context, int resource, int textViewResourceId, ArrayList<ItemData> names, int clg) {
-        super(context, textViewResourceId, names);
-        this.arr = names;
+    public SpinnerAdapter(@NonNull Activity context, int resource, int textViewResourceId, ArrayList<ItemData> items, int colorRes) {
+        super(context, textViewResourceId, items);
+        this.arr = items;
         this.layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.layout = resource;
-        this.clr = ContextCompat.getColor(context, clg);
+        this.color = ContextCompat.getColor(context, colorRes);
         this.activity = context;
     }
 
@@ -47,7 +47,7 @@ public class SpinnerAdapter extends ArrayAdapter<ItemData> {
         // The colour is set only when the parent has no id (View.NO_ID); rows in a parent with
         // an id keep the layout's own background.
         if (parent.getId() == View.NO_ID)
-            view.setBackgroundColor(this.clr);
+            view.setBackgroundColor(this.color);
 
         ImageView img1 = (ImageView) v.findViewById(R.id.img1);
         ImageView img2 = (ImageView) v.findViewById(R.id.img2);

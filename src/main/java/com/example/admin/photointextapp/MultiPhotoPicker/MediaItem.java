@@ -100,7 +100,7 @@ public class MediaItem {
 		// The thumbnail path is looked up once and cached, so later calls skip the query; a null
 		// result is looked up again next time.
 		if (path == null) {
-			path = scaleThumbPath(context.getContentResolver(), imgId);
+			path = queryThumbPath(context.getContentResolver(), imgId);
 			setThumbPath(path);
 		}
 
@@ -133,13 +133,13 @@ public class MediaItem {
 			if (orientation != -1 && orientation != 0) {
 				Matrix matrix = new Matrix();
 				matrix.setRotate(orientation, bm.getWidth(), bm.getHeight());
-				Bitmap bitmap1 = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
+				Bitmap rotatedBitmap = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight(), matrix, true);
 				// The original is recycled only after the rotated copy exists, since createBitmap
 				// reads from it.
 				if (bm != null && !bm.isRecycled()) {
 					bm.recycle();
 				}
-				bm = bitmap1;
+				bm = rotatedBitmap;
 			}
 			// Stored thumbnails may be non-square or of another size; cropping and scaling make all
 			// results thumbsize square, e.g. 160x120 or 96x96 becomes 120x120 by default.
@@ -160,7 +160,7 @@ public class MediaItem {
 	 * Returns the DATA path of the first thumbnail row for imgId, or null when there is no row or
 	 * the query returns no cursor.
 	 */
-	private String scaleThumbPath(ContentResolver cr, String imgId) {
+	private String queryThumbPath(ContentResolver cr, String imgId) {
 		String[] thumbColumns = { Thumbnails.DATA, Thumbnails.KIND, Thumbnails._ID };
 		String thumbPath = null;
 		@SuppressWarnings("deprecation")

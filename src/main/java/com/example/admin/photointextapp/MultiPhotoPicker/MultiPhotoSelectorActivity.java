@@ -46,7 +46,7 @@ public abstract class MultiPhotoSelectorActivity extends AppCompatActivity imple
 		this.minPickPhotos = minPickPhotos;
 	}
 
-	public abstract void choosedClick(List<Uri> onImagePicked);
+	public abstract void choosedClick(List<Uri> pickedUris);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ import paradva.nikunj.nikads.view.handling.Base_am_interstial_new;
  */
 public class N_UniqMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity {
 	static String TAG = "N_UniqMultiPhotoSelectorActivity";
-	public static Activity fa;
+	public static Activity instance;
 	SharedPreferences preferences;
 	Base_am_interstial_new base_am_interstial_new;
 	ProgressDialog dilogads;
@@ -37,7 +37,7 @@ public class N_UniqMultiPhotoSelectorActivity extends MultiPhotoSelectorActivity
 		super.onCreate(savedInstanceState);
 
 // Static reference so other screens can reach this activity instance.
-fa = this;
+instance = this;
 		base_am_interstial_new = new Base_am_interstial_new(this);
 		// exactly Constants.txtcount photos must be picked
 		setMaxPickPhotos(Constants.txtcount);
@@ -46,25 +46,25 @@ fa = this;
 	}
 
 	@Override
-	public void choosedClick(List<Uri> onImagePicked) {
+	public void choosedClick(List<Uri> pickedUris) {
 		// The preference is cleared on every pick, even when the list is empty.
 		CommonPref.setokclickPref(getApplicationContext(), false);
 
-		ArrayList<String> mUris = new ArrayList<String>();
+		ArrayList<String> uris = new ArrayList<String>();
 		
 		
 		// Nothing happens on an empty pick; the picker stays open.
-		if (onImagePicked.size()>0) {
+		if (pickedUris.size()>0) {
 			
 			intent = new Intent(this, SetPhotoInTextActivity.class);
-			for (int i = 0; i < onImagePicked.size(); i++) {
+			for (int i = 0; i < pickedUris.size(); i++) {
 				
-				mUris.add(onImagePicked.get(i).toString());
+				uris.add(pickedUris.get(i).toString());
 				
 			}
 		
 			// Uris go as strings under the "uris" key, in picked order.
-			intent.putStringArrayListExtra("uris", mUris);
+			intent.putStringArrayListExtra("uris", uris);
 			startActivity(intent);
 			finish();
 
