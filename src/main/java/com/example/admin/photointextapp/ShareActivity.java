@@ -330,28 +330,28 @@ public class ShareActivity extends AppCompatActivity {
     public Uri share(Context context, boolean saveToGallery) {
 
         // Save the image to the app's pictures directory on external storage
-        File screenShot = null;
+        File imageFile = null;
         File directory = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         // The millisecond time only prefixes the name; createTempFile adds its own random part, so
         // two calls in the same millisecond still get different files.
         String fileName = "IMG_" + Calendar.getInstance().getTimeInMillis();
         try {
-            screenShot = File.createTempFile(fileName, ".png", directory);
+            imageFile = File.createTempFile(fileName, ".png", directory);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (screenShot != null) {
+        if (imageFile != null) {
             // The write runs on another thread but is waited for, so a receiver that reads the URI
             // at once sees the whole file.
-            saveAsync(screenShot);
+            saveAsync(imageFile);
 
             // Both branches return the same URI, so the flag has no effect on the result.
             if (saveToGallery) {
                 // The authority string must match the provider entry declared for the app, or
                 // getUriForFile throws IllegalArgumentException.
-                return FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", screenShot);
+                return FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", imageFile);
             } else {
-                return FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", screenShot);
+                return FileProvider.getUriForFile(context, "com.example.admin.photointextapp.fileprovider", imageFile);
             }
         }
         return null;

@@ -115,11 +115,11 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
     }
 
     public static void shareApp(Context context) {
-        String app_url = context.getPackageName();
+        String packageName = context.getPackageName();
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + app_url);
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Check out the App at: https://play.google.com/store/apps/details?id=" + packageName);
         sendIntent.setType("text/plain");
         context.startActivity(sendIntent);
 
