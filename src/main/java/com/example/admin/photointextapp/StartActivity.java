@@ -290,9 +290,9 @@ public class StartActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-        // The position is saved as "choosetype" in "prefstyle", so the style order in mylist in onClick
-        // fixes what each stored index means; reordering the list changes the meaning of saved
-        // values.
+        // The position is saved as "choosetype" in "prefstyle", so the style order in mylist in
+        // onClick fixes what each stored index means; reordering the list changes the meaning of
+        // saved values.
         item = position;
         SharedPreferences perf = getSharedPreferences("prefstyle", MODE_PRIVATE);
         SharedPreferences.Editor editor = perf.edit();
